@@ -22,17 +22,17 @@ public final class PaymentSslFactory extends SSLSocketFactory {
 	public static   String baseUrl = "https://payment.gateway.example/";
     @Override
     public String[] getDefaultCipherSuites() {
-        return ((SSLSocketFactory) null).getDefaultCipherSuites();
+        return HttpsURLConnection.getDefaultSSLSocketFactory().getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        return ((SSLSocketFactory) null).getSupportedCipherSuites();
+        return HttpsURLConnection.getDefaultSSLSocketFactory().getSupportedCipherSuites();
     }
 
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        return enableAllProtocols(((SSLSocketFactory) null).createSocket(s, host, port, autoClose));
+        return enableAllProtocols(HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(s, host, port, autoClose));
     }
 
     private static Socket enableAllProtocols(Socket socket) {
@@ -45,22 +45,22 @@ public final class PaymentSslFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        return enableAllProtocols(((SSLSocketFactory) null).createSocket(host, port));
+        return enableAllProtocols(HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        return enableAllProtocols(((SSLSocketFactory) null).createSocket(host, port, localHost, localPort));
+        return enableAllProtocols(HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        return enableAllProtocols(((SSLSocketFactory) null).createSocket(host, port));
+        return enableAllProtocols(HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        return enableAllProtocols(((SSLSocketFactory) null).createSocket(address, port, localAddress, localPort));
+        return enableAllProtocols(HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(address, port, localAddress, localPort));
     }
 	public static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 

@@ -2,11 +2,20 @@ package galsalio.com.fitnet;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Toast;
+
+import unnamed.CardNumberTextWatcher;
+import unnamed.CardSubmitListener;
+import unnamed.NbUrlTask;
+import unnamed.PaymentActivity;
 
 /**
  * Reads merchant, transaction and customer fields from extras by key. A missing key yields a null
- * string, and missing extras throw on the first read.
+ * string, and missing extras throw on the first read. Hands them to the gateway's form: CC and DC
+ * show the card form, any other discriminator asks the gateway for the net banking page.
  */
 public class PayActivity extends AppCompatActivity {
 
@@ -54,5 +63,44 @@ public class PayActivity extends AppCompatActivity {
 
         String optionalUdf9 = getIntent().getExtras().getString("optionalUdf9");
         String mprod = getIntent().getExtras().getString("mprod");
+
+        PaymentActivity form = new PaymentActivity(this);
+        form.login = loginid;
+        form.password = pass;
+        form.prodId = prod;
+        form.amount = amt;
+        form.currency = txncurr;
+        form.txnScAmount = txnamt;
+        form.clientCode = clientcode;
+        form.custAcc = custacc;
+        form.txnId = txnid;
+        form.txnDate = date;
+        form.bankId = bankid;
+        form.discriminator = discriminator;
+        form.udf1 = customerName;
+        form.udf2 = customerEmailID;
+        form.udf3 = customerMobileNo;
+        form.udf4 = billingAddress;
+        form.udf9 = optionalUdf9;
+        form.mprod = mprod;
+        form.returnUrl = getString(R.string.returnUrl);
+
+        if ("CC".equalsIgnoreCase(discriminator) || "DC".equalsIgnoreCase(discriminator)) {
+            form.cardType = discriminator;
+            form.prefix = discriminator;
+            form.nbFlag = "NO";
+            form.nameInput = (EditText) findViewById(R.id.card_name);
+            form.cardNumberInput = (EditText) findViewById(R.id.card_number);
+            form.cvvInput = (EditText) findViewById(R.id.card_cvv);
+            form.monthSpinner = (Spinner) findViewById(R.id.sp_month);
+            form.yearSpinner = (Spinner) findViewById(R.id.sp_year);
+            form.monthSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, form.monthValues));
+            form.yearSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, form.yearValues));
+            form.cardNumberInput.addTextChangedListener(form);
+            form.cardNumberInput.addTextChangedListener(new CardNumberTextWatcher(form));
+            findViewById(R.id.pay_button).setOnClickListener(new CardSubmitListener(form));
+        } else {
+            new NbUrlTask(form).execute();
+        }
     }
 }
