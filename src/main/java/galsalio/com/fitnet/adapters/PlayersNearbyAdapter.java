@@ -42,7 +42,7 @@ public class PlayersNearbyAdapter extends RecyclerView.Adapter<PlayersNearbyAdap
     public PlayersNearbyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.blog_item, parent, false);
+                .inflate(R.layout.gym_list_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
