@@ -62,6 +62,13 @@ public abstract class FitNetTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Measures and lays out a list, as a screen would, so that its rows are bound. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -20,15 +20,12 @@ public class MainActivityTest extends FitNetTest {
 
     static MainActivity launch() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((RecyclerView) activity.findViewById(R.id.drawer_list)).layout(0, 0, 500, 2000);
+        laidOut((RecyclerView) activity.findViewById(R.id.drawer_list));
         return activity;
     }
 
     static RecyclerView reviews(MainActivity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.booking_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 500, 2000);
-        return list;
+        return laidOut((RecyclerView) activity.findViewById(R.id.booking_list));
     }
 
     @Test
