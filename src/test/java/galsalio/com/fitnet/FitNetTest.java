@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -41,6 +44,18 @@ public abstract class FitNetTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putLong("id", id).putString("accessToken", "token" + id).putInt("balance", balance)
                 .putString("category", category).putInt("notificationsCount", notifications).commit();
+    }
+
+    /** A review that the stand-in holds about a gym or an account, as gym.setreview stores it. */
+    public static void storeReview(String about, String name, String id, String rated, String message) {
+        Map<String, String> review = new HashMap<>();
+        review.put("name", name);
+        review.put("id", id);
+        review.put("lowPhotoUrl", "");
+        review.put("createAt", "0");
+        review.put("rated", rated);
+        review.put("message", message);
+        StandInServer.reviews.computeIfAbsent(about, k -> new ArrayList<>()).add(review);
     }
 
     public static void offline() {

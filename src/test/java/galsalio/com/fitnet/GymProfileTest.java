@@ -14,8 +14,6 @@ import android.widget.RatingBar;
 import com.android.volley.RequestQueue;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -44,14 +42,7 @@ public class GymProfileTest extends FitNetTest {
 
     @Test
     public void showsTheGymAndItsReviewCount() throws Exception {
-        Map<String, String> review = new HashMap<>();
-        review.put("name", "Sam Carter");
-        review.put("id", "1");
-        review.put("lowPhotoUrl", "");
-        review.put("createAt", "0");
-        review.put("rated", "4.0");
-        review.put("message", "Good");
-        StandInServer.reviews.computeIfAbsent("7", k -> new ArrayList<>()).add(review);
+        storeReview("7", "Sam Carter", "1", "4.0", "Good");
         GymProfile profile = open(7, 0);
         assertEquals("Iron Temple", text(profile.getWindow().getDecorView(), R.id.name_gym));
         assertEquals("2.35 km", profile.distance_gym.getText().toString());

@@ -7,14 +7,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubs.StandInServer;
 
 public class MainActivityTest extends FitNetTest {
 
@@ -60,14 +56,7 @@ public class MainActivityTest extends FitNetTest {
 
     @Test
     public void reviewsOfTheAccountShowAsRows() {
-        Map<String, String> review = new HashMap<>();
-        review.put("name", "Priya Shah");
-        review.put("id", "2");
-        review.put("lowPhotoUrl", "");
-        review.put("createAt", "0");
-        review.put("rated", "4.0");
-        review.put("message", "Great place");
-        StandInServer.reviews.computeIfAbsent("41", k -> new ArrayList<>()).add(review);
+        storeReview("41", "Priya Shah", "2", "4.0", "Great place");
         account(41, 0, "gym", 0);
         MainActivity activity = launch();
         await(() -> reviews(activity).getChildCount() == 1);
@@ -86,14 +75,7 @@ public class MainActivityTest extends FitNetTest {
         await(() -> !spinner.isRefreshing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.message).getVisibility());
 
-        Map<String, String> review = new HashMap<>();
-        review.put("name", "Sam Carter");
-        review.put("id", "1");
-        review.put("lowPhotoUrl", "");
-        review.put("createAt", "0");
-        review.put("rated", "5.0");
-        review.put("message", "Late");
-        StandInServer.reviews.computeIfAbsent("42", k -> new ArrayList<>()).add(review);
+        storeReview("42", "Sam Carter", "1", "5.0", "Late");
         offline();
         spinner.setRefreshing(true);
         ReviewsFragment fragment = (ReviewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
