@@ -65,12 +65,14 @@ public final class CardSubmitListener implements View.OnClickListener {
 				return;
 			} else {
 				try {
-					((InputMethodManager) form.activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(form.activity.getCurrentFocus().getWindowToken(), 0);
+					((InputMethodManager) form.activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 					String elemval = form.cardNumber + "|" + form.cvv + "|" + form.expiryYear + "|" + form.expiryMonth;
 					SecureCardData obj = new SecureCardData();
 					form.encryptedCard = obj.encryptData(elemval);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(form.activity, "Could not secure the card details.", Toast.LENGTH_LONG).show();
+					return;
 				}
 				new CardUrlTask(form).execute(new Integer[0]);
 			}

@@ -59,7 +59,7 @@ public final class CardUrlTask extends AsyncTask {
 
 			form.webView.loadUrl(PaymentSslFactory.baseUrl + "paynetz/epi/fts?" + form.ttypeName + "=" + form.ttypeValue + "&" + form.txnStageName + "=" + form.txnStageValue + "&" + form.tempTxnIdName + "=" + form.tempTxnIdValue + "&" + form.tokenName + "=" + form.tokenValue);
 
-			System.out.println("Load::" + PaymentSslFactory.baseUrl + "paynetz/epi/fts?" + form.ttypeName + "=" + form.ttypeValue + "&" + form.txnStageName + "=" + form.txnStageValue + "&" + form.tempTxnIdName + "=" + form.tempTxnIdValue + "&" + form.tokenName + "=" + form.tokenValue);
+			System.out.println("Load::" + PaymentSslFactory.baseUrl + "paynetz/epi/fts");
 		} else {
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("status", form.statusMessage);
@@ -87,29 +87,29 @@ public final class CardUrlTask extends AsyncTask {
 			url = PaymentSslFactory.baseUrl + "paynetz/epi/fts?";
 
 			String params = "";
-			params = "login=" + form.login + "&pass=" + form.password + "&ttype=" + Ttype + "&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + form.returnUrl + "&mdd=" + form.requestData;
+			params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=" + Ttype + "&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8") + "&mdd=" + form.requestData;
 
 
 			if (form.udf1 != null && !form.udf1.equalsIgnoreCase(""))
-				params = params + "&udf1=" + form.udf1;
+				params = params + "&udf1=" + URLEncoder.encode(form.udf1, "UTF-8");
 			if (form.udf2 != null && !form.udf2.equalsIgnoreCase(""))
-				params = params + "&udf2=" + form.udf2;
+				params = params + "&udf2=" + URLEncoder.encode(form.udf2, "UTF-8");
 			if (form.udf3 != null && !form.udf3.equalsIgnoreCase(""))
-				params = params + "&udf3=" + form.udf3;
+				params = params + "&udf3=" + URLEncoder.encode(form.udf3, "UTF-8");
 			if (form.udf4 != null && !form.udf4.equalsIgnoreCase(""))
-				params = params + "&udf4=" + form.udf4;
+				params = params + "&udf4=" + URLEncoder.encode(form.udf4, "UTF-8");
 			if (form.udf9 != null && !form.udf9.equalsIgnoreCase(""))
-				params = params + "&udf9=" + form.udf9;
+				params = params + "&udf9=" + URLEncoder.encode(form.udf9, "UTF-8");
 
 			if (form.mprod != null && !form.mprod.equalsIgnoreCase(""))
-				params = params + "&mprod=" + form.mprod;
+				params = params + "&mprod=" + URLEncoder.encode(form.mprod, "UTF-8");
 
 
-			// The password is masked before the request is logged
-			System.out.println("URL :: " + params.replace("&pass=" + form.password + "&", "&pass=****&"));
+			// The request and the answer carry the card, the login and the token: only the URL is logged
+			System.out.println("URL :: " + url);
 			PaynetzClient httpClient = new PaynetzClient();
 			String req = httpClient.sendPost(url, params);
-			System.out.println("XML" + req);
+			System.out.println("XML received");
 			if(req.startsWith("Error")){
 				form.statusMessage = req;
 				return 1;

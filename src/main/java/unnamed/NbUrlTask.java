@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.net.URLEncoder;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -54,7 +56,7 @@ public final class NbUrlTask extends AsyncTask {
 
 
             form.webView.loadUrl(PaymentSslFactory.baseUrl + "paynetz/epi/fts?" + form.ttypeName + "=" + form.ttypeValue + "&" + form.txnStageName + "=" + form.txnStageValue + "&" + form.tempTxnIdName + "=" + form.tempTxnIdValue + "&" + form.tokenName + "=" + form.tokenValue);
-            System.out.println("Load::" + PaymentSslFactory.baseUrl + "paynetz/epi/fts?" + form.ttypeName + "=" + form.ttypeValue + "&" + form.txnStageName + "=" + form.txnStageValue + "&" + form.tempTxnIdName + "=" + form.tempTxnIdValue + "&" + form.tokenName + "=" + form.tokenValue);
+            System.out.println("Load::" + PaymentSslFactory.baseUrl + "paynetz/epi/fts");
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("status", form.statusMessage);
@@ -77,34 +79,34 @@ public final class NbUrlTask extends AsyncTask {
             String params = "";
             if (!PaymentActivity.isEmptyNull(form.discriminator) && form.discriminator.equalsIgnoreCase("All")) {
                 System.out.println("With All Payment");
-                params = "login=" + form.login + "&pass=" + form.password + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + form.returnUrl;
+                params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8");
             } else {
                 if (PaymentActivity.isEmptyNull(form.bankId)) {
                     System.out.println("With out Bank id");
-                    params = "login=" + form.login + "&pass=" + form.password + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + form.returnUrl + "&mdd=" + form.discriminator;
+                    params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8") + "&mdd=" + form.discriminator;
                 } else {
                     System.out.println("With bank id....");
-                    params = "login=" + form.login + "&pass=" + form.password + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + form.returnUrl + "&bankid=" + form.bankId + "&mdd=NB";
+                    params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=NBFundTransfer&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8") + "&bankid=" + form.bankId + "&mdd=NB";
                 }
             }
 
             if (form.udf1 != null && !form.udf1.equalsIgnoreCase(""))
-                params = params + "&udf1=" + form.udf1;
+                params = params + "&udf1=" + URLEncoder.encode(form.udf1, "UTF-8");
             if (form.udf2 != null && !form.udf2.equalsIgnoreCase(""))
-                params = params + "&udf2=" + form.udf2;
+                params = params + "&udf2=" + URLEncoder.encode(form.udf2, "UTF-8");
             if (form.udf3 != null && !form.udf3.equalsIgnoreCase(""))
-                params = params + "&udf3=" + form.udf3;
+                params = params + "&udf3=" + URLEncoder.encode(form.udf3, "UTF-8");
             if (form.udf4 != null && !form.udf4.equalsIgnoreCase(""))
-                params = params + "&udf4=" + form.udf4;
+                params = params + "&udf4=" + URLEncoder.encode(form.udf4, "UTF-8");
             if (form.udf9 != null && !form.udf9.equalsIgnoreCase(""))
-                params = params + "&udf9=" + form.udf9;
+                params = params + "&udf9=" + URLEncoder.encode(form.udf9, "UTF-8");
 
             if (form.mprod != null && !form.mprod.equalsIgnoreCase(""))
-                params = params + "&mprod=" + form.mprod;
+                params = params + "&mprod=" + URLEncoder.encode(form.mprod, "UTF-8");
 
 
-            // The password is masked before the request is logged
-            System.out.println("URL :: " + params.replace("&pass=" + form.password + "&", "&pass=****&"));
+            // The request carries the login and the password: only the URL is logged
+            System.out.println("URL :: " + url);
             PaynetzClient httpClient = new PaynetzClient();
             String req = httpClient.sendPost(url, params);
             if(req.startsWith("Error")){

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import android.widget.Spinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,9 +66,7 @@ public class PaymentTest extends FitNetTest {
 
     static void card(PayActivity pay, String name, String number, String cvv) {
         ((EditText) pay.findViewById(R.id.card_name)).setText(name);
-        EditText input = (EditText) pay.findViewById(R.id.card_number);
-        shadowOf(pay).setCurrentFocus(input);
-        input.setText(number);
+        ((EditText) pay.findViewById(R.id.card_number)).setText(number);
         ((EditText) pay.findViewById(R.id.card_cvv)).setText(cvv);
         ((Spinner) pay.findViewById(R.id.sp_year)).setSelection(1);
         pay.findViewById(R.id.pay_button).performClick();
@@ -88,9 +90,15 @@ public class PaymentTest extends FitNetTest {
 
     @Test
     public void aValidCardIsPostedAndTheGatewayPageLoads() {
-        PayActivity pay = pay(buy(0, 0));
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        PayActivity pay = pay(buy(0, 0).putExtra("password", "p&ss+1"));
         card(pay, "Sam Carter", "4111111111111111", "123");
         Map<String, String> payment = posted(gatewayPage(pay));
+        System.setOut(out);
+        assertFalse(log.toString(), log.toString().contains("Sam Carter") || log.toString().contains(payment.get("token")));
+        assertEquals("p&ss+1", payment.get("pass"));
         assertEquals("CCFundTransfer", payment.get("ttype"));
         assertEquals("100.00", payment.get("amt"));
         assertTrue(payment.get("mdd"), payment.get("mdd").matches("CC\\|carddata=[A-Za-z0-9+/=]{20,}\\|cardhname=Sam Carter\\|cardtype=CC\\|card=VISA"));
@@ -129,8 +137,17 @@ public class PaymentTest extends FitNetTest {
 
     @Test
     public void netBankingAsksTheGatewayForTheBanksPage() {
-        Intent intent = buy(0, 2).putExtra("bankid", "1013");
-        Map<String, String> payment = posted(gatewayPage(pay(intent)));
+        Intent intent = buy(0, 2).putExtra("bankid", "1013").putExtra("password", "p&ss+1").putExtra("customerName", "Sam & Co");
+        PayActivity pay = pay(intent);
+        WebView page = gatewayPage(pay);
+        Map<String, String> payment = posted(page);
+        assertEquals("p&ss+1", payment.get("pass"));
+        assertEquals("Sam & Co", payment.get("udf1"));
+        assertEquals(pay.getString(R.string.returnUrl), payment.get("ru"));
+        Message popup = Message.obtain(new Handler(Looper.getMainLooper()), 0, page.new WebViewTransport());
+        shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, popup);
+        WebView window = ((WebView.WebViewTransport) popup.obj).getWebView();
+        assertTrue(window.isAttachedToWindow() && shadowOf(window).getWebViewClient() != null);
         assertEquals("NBFundTransfer", payment.get("ttype"));
         assertEquals("1013", payment.get("bankid"));
         assertEquals("NB", payment.get("mdd"));
