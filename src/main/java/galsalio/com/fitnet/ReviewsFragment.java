@@ -137,6 +137,7 @@ public class ReviewsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            userslist.clear();
                         }
                         finally {
                             // Runs even after a JSONException, so the spinner never stays on after

@@ -1,6 +1,7 @@
 package galsalio.com.fitnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -24,6 +26,7 @@ import galsalio.com.fitnet.adapters.BookingListAdapter;
 import galsalio.com.fitnet.adapters.GymsNearbyAdapter;
 import galsalio.com.fitnet.adapters.MyProfileInterestsAdapter;
 import galsalio.com.fitnet.adapters.PlayersNearbyAdapter;
+import galsalio.com.fitnet.adapters.ReviewsListAdapter;
 import galsalio.com.fitnet.adapters.SelectSportsAdapter;
 import galsalio.com.fitnet.adapters.ServicesOfferedAdapter;
 import galsalio.com.fitnet.model.Blog;
@@ -129,6 +132,25 @@ public class AdaptersTest extends FitNetTest {
         row = rows(new BlogListAdapter(host, Arrays.asList(blog)))[0];
         assertEquals(View.GONE, visibility(row, R.id.allow));
         assertEquals(View.GONE, visibility(row, R.id.donotallow));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRecycledRowDropsTheLastPhotoWhenTheNextHasNone() throws Exception {
+        Object[][] cases = {{new BlogListAdapter(host, Arrays.asList(new Blog())), R.id.personPhoto},
+                {new BookingListAdapter(host, Arrays.asList(new User())), R.id.personPhoto},
+                {new ReviewsListAdapter(host, Arrays.asList(new User())), R.id.personPhoto},
+                {new GymsNearbyAdapter(host, Arrays.asList(fullGym(1))), R.id.gym_icon},
+                {new PlayersNearbyAdapter(host, Arrays.asList(fullGym(1))), R.id.gym_icon}};
+        for (Object[] row : cases) {
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) row[0];
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+            ImageView photo = (ImageView) holder.itemView.findViewById((Integer) row[1]);
+            photo.setImageResource(R.drawable.ticket_confirmed);
+            Drawable last = photo.getDrawable();
+            adapter.bindViewHolder(holder, 0);
+            assertNotSame(adapter.toString(), last, photo.getDrawable());
+        }
     }
 
     @Test

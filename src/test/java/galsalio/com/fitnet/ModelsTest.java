@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -42,6 +43,12 @@ public class ModelsTest extends FitNetTest {
         assertEquals("15:00", copy.getToFreeHr());
         assertEquals("3.5", copy.getrating());
         assertEquals("23:00", copy.getclosetime());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        Gym german = AdaptersTest.fullGym(2.345678);
+        Locale.setDefault(locale);
+        assertEquals(2.35f, german.getDist(), 0);
+        assertEquals("23:00", german.getclosetime());
 
         Gym sports = AdaptersTest.sportsGym("Tennis");
         assertEquals("Tennis", sports.getgames_list());
@@ -58,11 +65,12 @@ public class ModelsTest extends FitNetTest {
     public void userReadsABookingOrFallsBackToAReview() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         User booking = new User(new JSONObject("{\"name\":\"Sam Carter\",\"id\":1,\"lowPhotoUrl\":\"\",\"bk_timefrom\":\"07:00\","
-                + "\"bk_timeto\":\"08:00\",\"bk_date\":\"24/12/2026\",\"bk_id\":\"5\",\"confirmed\":1,\"phone\":5551234,"
-                + "\"frompeakhr\":\"06:00\",\"topeakhr\":\"09:00\",\"dist\":2,\"address\":\"1 Main St\"}"));
+                + "\"bk_timeto\":\"08:00\",\"bk_date\":\"24/12/2026\",\"bk_id\":\"5\",\"confirmed\":1,\"phone\":\"+915551234567\","
+                + "\"frompeakhr\":\"06:00\",\"topeakhr\":\"09:00\",\"fromfreehr\":\"12:00\",\"tofreehr\":\"15:00\",\"dist\":2,\"address\":\"1 Main St\"}"));
         assertEquals(1, booking.getConfirmed());
-        assertEquals("5551234", booking.getphone());
-        assertEquals("06:00", booking.getFromFreeHr());
+        assertEquals("+915551234567", booking.getphone());
+        assertEquals("12:00", booking.getFromFreeHr());
+        assertEquals("15:00", booking.getToFreeHr());
         assertNull(booking.getMessage());
         User copy = roundTrip(booking, User.CREATOR);
         assertEquals("Sam Carter", copy.getname());

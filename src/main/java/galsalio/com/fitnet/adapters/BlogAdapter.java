@@ -246,6 +246,7 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        if (query == null) return null;
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {

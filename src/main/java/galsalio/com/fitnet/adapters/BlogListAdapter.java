@@ -46,16 +46,18 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
         viewHolder.blog_tags.setText(blog.getTags());
 
         String url = blog.getPhotoUrl();
-        // An empty URL skips the request. user_default is shown both while loading and on error.
+        // An empty URL skips the request and shows user_default, which is also shown while loading
+        // and on error. The row's earlier request is cancelled, so its photo can't land here.
+        if (viewHolder.photoRequest != null) viewHolder.photoRequest.cancelRequest();
         if (url.length() > 0) {
             // fetching the person profile image using imageloader
             ImageLoader mImageLoader = App.getInstance().getImageLoader();
-            mImageLoader.get(url,
+            viewHolder.photoRequest = mImageLoader.get(url,
                     ImageLoader.getImageListener(
                             viewHolder.personPhoto,
                             R.drawable.user_default,
                             R.drawable.user_default));
-        }
+        } else viewHolder.personPhoto.setImageResource(R.drawable.user_default);
         viewHolder.DateAgo.setText(blog.getDate());
 
         // The allow/deny icons appear only when the app category is "gym" and the id is 1. Both
@@ -87,6 +89,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ViewHo
         public TextView blog_tags;
         public TextView DateAgo;
         public ImageView personPhoto,allow,donotallow;
+        ImageLoader.ImageContainer photoRequest;
 
         public ViewHolder(View v) {
             super(v);

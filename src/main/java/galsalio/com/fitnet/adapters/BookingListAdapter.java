@@ -44,18 +44,20 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         final User thisguy = requestList.get(i);
         viewHolder.fullname.setText(thisguy.getname());
 
-        // An empty URL skips the request. user_default is shown both while loading and on error.
+        // An empty URL skips the request and shows user_default, which is also shown while loading
+        // and on error. The row's earlier request is cancelled, so its photo can't land here.
         String url = thisguy.getPhotoUrl();
+        if (viewHolder.photoRequest != null) viewHolder.photoRequest.cancelRequest();
         if (url.length() > 0) {
 
             // fetching the person profile image using imageloader
             ImageLoader mImageLoader = App.getInstance().getImageLoader();
-            mImageLoader.get(url,
+            viewHolder.photoRequest = mImageLoader.get(url,
                     ImageLoader.getImageListener(
                             viewHolder.personPhoto,
                             R.drawable.user_default,
                             R.drawable.user_default));
-        }
+        } else viewHolder.personPhoto.setImageResource(R.drawable.user_default);
         // DateAgo is the view with id requestTime. TimeAgo, bound to requestDate, is never set
         // here.
         viewHolder.DateAgo.setText("On " + thisguy.getdate());
@@ -93,6 +95,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         public TextView TimeAgo;
         public TextView DateAgo;
         public ImageView personPhoto;
+        ImageLoader.ImageContainer photoRequest;
         public LinearLayout ticket_bg;
 
         public ViewHolder(View v) {

@@ -84,21 +84,23 @@ public class GymsNearbyAdapter extends RecyclerView.Adapter<GymsNearbyAdapter.Vi
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.rtbProductRating.setRating(0);
         }
         String url = gym.getPhotoUrl();
         Log.d("adapter url", url);
-        // An empty URL skips the request. The gyms drawable is shown both while loading and on
-        // error.
+        // An empty URL skips the request and shows the gyms drawable, which is also shown while
+        // loading and on error. The row's earlier request is cancelled, so its image can't land here.
+        if (viewHolder.photoRequest != null) viewHolder.photoRequest.cancelRequest();
         if (url.length() > 0) {
 
             // fetching the gym image using imageloader
             ImageLoader mImageLoader = App.getInstance().getImageLoader();
-            mImageLoader.get(url,
+            viewHolder.photoRequest = mImageLoader.get(url,
                     ImageLoader.getImageListener(
                             viewHolder.gym_icon,
                             R.drawable.gyms,
                             R.drawable.gyms));
-        }
+        } else viewHolder.gym_icon.setImageResource(R.drawable.gyms);
 
     }
 
@@ -121,6 +123,7 @@ public class GymsNearbyAdapter extends RecyclerView.Adapter<GymsNearbyAdapter.Vi
         RatingBar rtbProductRating;
         TextView gym_details, gym_book;
         LinearLayout bottomitems;
+        ImageLoader.ImageContainer photoRequest;
 
         public ViewHolder(View v) {
             super(v);

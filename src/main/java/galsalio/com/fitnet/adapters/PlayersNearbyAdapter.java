@@ -69,20 +69,23 @@ public class PlayersNearbyAdapter extends RecyclerView.Adapter<PlayersNearbyAdap
         }
 
         // Float.valueOf throws on a rating that can't be parsed. The catch lets the rest of the
-        // row bind, and the bar keeps whatever rating it last showed.
+        // row bind, and the bar shows 0 rather than another gym's rating.
         try {
             holder.rtbProductRating.setRating(Float.valueOf(request.getrating()));
             holder.rtbProductRating.setIsIndicator(true);
         }catch(java.lang.Exception e){
             e.printStackTrace();
+            holder.rtbProductRating.setRating(0);
         }
         String url = request.getNormalPhotoUrl();
 
-        // An empty URL starts no request, and the icon keeps its current image. R.drawable.gyms is
-        // shown while loading and if the load fails.
+        // An empty URL starts no request and shows R.drawable.gyms, which is also shown while
+        // loading and if the load fails. The row's earlier request is cancelled first.
+        if (holder.photoRequest != null) holder.photoRequest.cancelRequest();
         if (url.length() > 0)
-            App.getInstance().getImageLoader().get(url, ImageLoader.getImageListener(
+            holder.photoRequest = App.getInstance().getImageLoader().get(url, ImageLoader.getImageListener(
                     holder.gym_icon, R.drawable.gyms, R.drawable.gyms));
+        else holder.gym_icon.setImageResource(R.drawable.gyms);
     }
 
     @Override
@@ -105,6 +108,7 @@ public class PlayersNearbyAdapter extends RecyclerView.Adapter<PlayersNearbyAdap
         RatingBar rtbProductRating;
         TextView gym_details;
         TextView gym_book;
+        ImageLoader.ImageContainer photoRequest;
 
         public ViewHolder(View v) {
             super(v);

@@ -54,11 +54,13 @@ public class ReviewsListAdapter extends RecyclerView.Adapter<ReviewsListAdapter.
 		User request = requestList.get(position);
 		holder.fullname.setText(request.getname());
         String photoUrl = request.getPhotoUrl();
-        // An empty photo URL starts no request. user_default is shown while loading and if the
-        // load fails.
+        // An empty photo URL starts no request and shows user_default, which is also shown while
+        // loading and if the load fails. The row's earlier request is cancelled first.
+        if (holder.photoRequest != null) holder.photoRequest.cancelRequest();
         if (photoUrl.length() > 0)
-            App.getInstance().getImageLoader().get(photoUrl, ImageLoader.getImageListener(
+            holder.photoRequest = App.getInstance().getImageLoader().get(photoUrl, ImageLoader.getImageListener(
                     holder.personPhoto, R.drawable.user_default, R.drawable.user_default));
+        else holder.personPhoto.setImageResource(R.drawable.user_default);
 		// The review time goes into the view with id requestDate. The review date goes into
 		// requestTime.
 		holder.TimeAgo.setText(request.getTimeReview());
@@ -88,6 +90,7 @@ public class ReviewsListAdapter extends RecyclerView.Adapter<ReviewsListAdapter.
 		public TextView TimeAgo;
 		public TextView DateAgo;
 		public ImageView personPhoto;
+		ImageLoader.ImageContainer photoRequest;
 
 		public ViewHolder(View v) {
 			super(v);

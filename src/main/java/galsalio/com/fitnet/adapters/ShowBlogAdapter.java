@@ -211,6 +211,7 @@ public class ShowBlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        if (query == null) return null;
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {

@@ -86,13 +86,13 @@ public class User extends Application implements Constants,Parcelable  {
             setdate(jsonObject.getString("bk_date"));
             setbkId(jsonObject.getString("bk_id"));
             setConfirmed(jsonObject.getInt("confirmed"));
-            // Read as an int and kept as its decimal string, so 5551234 becomes "5551234".
-            setphone(jsonObject.getInt("phone"));
+            // Kept as the text it is sent as, so "+915551234567" and 5551234 both read as written.
+            setphone(jsonObject.getString("phone"));
             setFromPeakHr(jsonObject.getString("frompeakhr"));
             setToPeakHr(jsonObject.getString("topeakhr"));
-            setFromFreeHr(jsonObject.getString("frompeakhr"));
-            setToFreeHr(jsonObject.getString("topeakhr"));
-            setDist(jsonObject.getLong("dist"));
+            setFromFreeHr(jsonObject.getString("fromfreehr"));
+            setToFreeHr(jsonObject.getString("tofreehr"));
+            setDist((float) jsonObject.getDouble("dist"));
             setAddress(jsonObject.getString("address"));
 
         } catch (Throwable t) {
@@ -269,8 +269,8 @@ public class User extends Application implements Constants,Parcelable  {
         return bk_timeto;
     }
 
-    public void setphone(int phone) {
-        this.phone = String.valueOf(phone);
+    public void setphone(String phone) {
+        this.phone = phone;
     }
     public String getphone() {
         return phone;
