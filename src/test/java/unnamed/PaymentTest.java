@@ -93,10 +93,14 @@ public class PaymentTest extends FitNetTest {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
-        PayActivity pay = pay(buy(0, 0).putExtra("password", "p&ss+1"));
-        card(pay, "Sam Carter", "4111111111111111", "123");
-        Map<String, String> payment = posted(gatewayPage(pay));
-        System.setOut(out);
+        Map<String, String> payment;
+        try {
+            PayActivity pay = pay(buy(0, 0).putExtra("password", "p&ss+1"));
+            card(pay, "Sam Carter", "4111111111111111", "123");
+            payment = posted(gatewayPage(pay));
+        } finally {
+            System.setOut(out);
+        }
         assertFalse(log.toString(), log.toString().contains("Sam Carter") || log.toString().contains(payment.get("token")));
         assertEquals("p&ss+1", payment.get("pass"));
         assertEquals("CCFundTransfer", payment.get("ttype"));
