@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 import galsalio.com.fitnet.adapters.ImageViewPagerAdapter;
 import galsalio.com.fitnet.app.App;
 import galsalio.com.fitnet.dialogs.BuyReactivePointsDialog;
-import galsalio.com.fitnet.dialogs.GymRatingDialog;
 import galsalio.com.fitnet.model.Gym;
 import galsalio.com.fitnet.model.User;
 import galsalio.com.fitnet.util.CustomRequest;
@@ -40,7 +40,7 @@ import galsalio.com.fitnet.util.CustomRequest;
  * Shows one gym passed in as the Parcelable extra "gymprofile". As the rating dialog's listener,
  * it keeps the chosen stars in onRatingSelected and posts them with the text in onFormSubmitted.
  */
-public class GymProfile extends AppCompatActivity implements GymRatingDialog.Builder.RatingDialogFormListener,GymRatingDialog.Builder.RatingDialogListener{
+public class GymProfile extends AppCompatActivity implements RatingDialog.Builder.RatingDialogFormListener,RatingDialog.Builder.RatingDialogListener{
     TextView name_gym, distance_gym, peaktimetv,gym_price, closetime, opentime,gym_bio,ratingtext,numberofreviews;
     Gym gymprofile;
     /**
@@ -66,7 +66,7 @@ private ArrayList<User> userslist;
         setContentView(R.layout.activity_gym_profile);
         // getExtras() is null when the activity is started without extras, so the caller must
         // always supply "gymprofile".
-        gymprofile = (Gym)getIntent().getExtras().getParcelable("gymprofile");
+        gymprofile = getIntent().getExtras().getParcelable("gymprofile");
         name_gym = (TextView) findViewById(R.id.name_gym);
         distance_gym = (TextView)findViewById(R.id.distance_gym);
         peaktimetv = (TextView)findViewById(R.id.peaktimetv);
@@ -129,8 +129,6 @@ private ArrayList<User> userslist;
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            String m_Text = input.getText().toString();
-
                             Toast.makeText(GymProfile.this, "Connect request sent!", Toast.LENGTH_SHORT).show();
 
                         }
@@ -165,7 +163,7 @@ private ArrayList<User> userslist;
 
                 // The thresholdCleared flag from this dialog is ignored; only the star value is
                 // kept in rated.
-                new GymRatingDialog.Builder(GymProfile.this)
+                new RatingDialog.Builder(GymProfile.this)
                         .threshold(6)
                         .icon(getResources().getDrawable(R.drawable.ic_review))
                         .title("How was your experience with this gym?")
