@@ -17,19 +17,19 @@ public final class CardSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		int n = form.yearSpinner.getSelectedItemPosition();
-		int n2 = this.form.monthSpinner.getSelectedItemPosition();
+		int yearIndex = form.yearSpinner.getSelectedItemPosition();
+		int monthIndex = form.monthSpinner.getSelectedItemPosition();
 		form.cardName = form.nameInput.getText().toString();
 		form.cardNumber = form.cardNumberInput.getText().toString();
 		form.cardNumber = form.cardNumber.replaceAll(" ", "");
-		if (form.cvvInput.getVisibility() == 0) {
+		if (form.cvvInput.getVisibility() == View.VISIBLE) {
 			form.cvv = form.cvvInput.getText().toString();
 		} else {
-			this.form.cvv = "123";
+			form.cvv = "123";
 		}
-		form.expiryYear = form.yearValues[n];
+		form.expiryYear = form.yearValues[yearIndex];
 
-		form.expiryMonth = form.monthValues[n2];
+		form.expiryMonth = form.monthValues[monthIndex];
 
 		if (form.cardName.equalsIgnoreCase("")
 				|| form.cardNumber.equalsIgnoreCase("")
@@ -47,15 +47,15 @@ public final class CardSubmitListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 		} else {
 			Calendar calendar = Calendar.getInstance();
-			n = calendar.get(1);
-			n2 = calendar.get(2) + 1;
-			System.out.println("DATE : " + n + " : " + n2);
+			int currentYear = calendar.get(Calendar.YEAR);
+			int currentMonth = calendar.get(Calendar.MONTH) + 1;
+			System.out.println("DATE : " + currentYear + " : " + currentMonth);
 
 			if ((form.cardType.equalsIgnoreCase("DC") || form.cardType.equalsIgnoreCase("CC")) && !form.cardBrand.equalsIgnoreCase("MAESTRO")) {
-				if (n > Integer.parseInt(form.expiryYear)) {
+				if (currentYear > Integer.parseInt(form.expiryYear)) {
 					Toast.makeText(form.activity, "Expiry year should be greater than current", Toast.LENGTH_LONG).show();
 					return;
-				} else if (n == Integer.parseInt(form.expiryYear) && n2 > Integer.parseInt(form.expiryMonth) && n2 != Integer.parseInt(form.expiryMonth)) {
+				} else if (currentYear == Integer.parseInt(form.expiryYear) && currentMonth > Integer.parseInt(form.expiryMonth) && currentMonth != Integer.parseInt(form.expiryMonth)) {
 					Toast.makeText(form.activity, "Expiry month should be greater than current", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -74,7 +74,7 @@ public final class CardSubmitListener implements View.OnClickListener {
 					Toast.makeText(form.activity, "Could not secure the card details.", Toast.LENGTH_LONG).show();
 					return;
 				}
-				new CardUrlTask(form).execute(new Integer[0]);
+				new CardUrlTask(form).execute();
 			}
 		}
 	}

@@ -35,11 +35,11 @@ public final class CardUrlTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object object) {
-		Integer integer = (Integer) object;
+		Integer result = (Integer) object;
 		System.out.println("GetCardUrlRequest onPostExecute");
 		PaymentSslFactory.progressDialog.dismiss();
 
-		if (integer == 0) {
+		if (result == 0) {
 			form.activity.setContentView(form.activity.getResources().getIdentifier("nb_webview_screen", "layout", form.activity.getPackageName()));
 			form.webView = (WebView) form.activity.findViewById(form.activity.getResources().getIdentifier("wv_nb_screen", "id", form.activity.getPackageName()));
 
@@ -72,22 +72,20 @@ public final class CardUrlTask extends AsyncTask {
 	private Integer requestCardUrl() {
 		System.out.println("GetCardUrlRequest doInBackground");
 		try {
-			String Ttype = "";
+			String ttype = "";
 			if (form.nbFlag.equalsIgnoreCase("YES")) {
 				form.requestData = form.cardType;
-				Ttype = "NBFundTransfer";
+				ttype = "NBFundTransfer";
 			} else {
 				form.requestData = form.prefix + "|carddata=" + form.encryptedCard + "|cardhname=" + form.cardName
 						+ "|cardtype=" + form.cardType + "|card=" + form.cardBrand;
-				Ttype = "CCFundTransfer";
+				ttype = "CCFundTransfer";
 			}
 
 			form.requestData = URLEncoder.encode(form.requestData, "UTF-8");
-			String url = "";
-			url = PaymentSslFactory.baseUrl + "paynetz/epi/fts?";
+			String url = PaymentSslFactory.baseUrl + "paynetz/epi/fts?";
 
-			String params = "";
-			params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=" + Ttype + "&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8") + "&mdd=" + form.requestData;
+			String params = "login=" + form.login + "&pass=" + URLEncoder.encode(form.password, "UTF-8") + "&ttype=" + ttype + "&prodid=" + form.prodId + "&amt=" + form.amount  + "&txncurr=" + form.currency + "&txnscamt=" + form.txnScAmount + "&clientcode=" + form.clientCode + "&txnid=" + form.txnId + "&date=" + form.txnDate + "&custacc=" + form.custAcc + "&ru=" + URLEncoder.encode(form.returnUrl, "UTF-8") + "&mdd=" + form.requestData;
 
 
 			if (form.udf1 != null && !form.udf1.equalsIgnoreCase(""))
@@ -108,13 +106,13 @@ public final class CardUrlTask extends AsyncTask {
 			// The request and the answer carry the card, the login and the token: only the URL is logged
 			System.out.println("URL :: " + url);
 			PaynetzClient httpClient = new PaynetzClient();
-			String req = httpClient.sendPost(url, params);
+			String response = httpClient.sendPost(url, params);
 			System.out.println("XML received");
-			if(req.startsWith("Error")){
-				form.statusMessage = req;
+			if(response.startsWith("Error")){
+				form.statusMessage = response;
 				return 1;
 			}
-			Document document = PaynetzClient.parseXml(req);
+			Document document = PaynetzClient.parseXml(response);
 			String returnUrl = document.getElementsByTagName("url").item(0).getTextContent();
 
 

@@ -31,11 +31,11 @@ public final class NbUrlTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        Integer integer = (Integer) object;
+        Integer result = (Integer) object;
         System.out.println("GetNBUrlRequest onPostExecute");
         PaymentSslFactory.progressDialog.dismiss();
 
-        if (integer == 0) {
+        if (result == 0) {
 
             form.activity.setContentView(form.activity.getResources().getIdentifier("nb_webview_screen", "layout", form.activity.getPackageName()));
             form.webView = (WebView) form.activity.findViewById(form.activity.getResources().getIdentifier("wv_nb_screen", "id", form.activity.getPackageName()));
@@ -71,8 +71,7 @@ public final class NbUrlTask extends AsyncTask {
         try {
             System.out.println("Bankid :" + form.bankId);
             System.out.println("discriminator ::" + form.discriminator);
-            String url = "";
-            url = PaymentSslFactory.baseUrl + "paynetz/epi/fts?";
+            String url = PaymentSslFactory.baseUrl + "paynetz/epi/fts?";
             System.out.println("isEmptyNull  ::" + PaymentActivity.isEmptyNull(form.bankId));
             System.out.println("isEmptyNull  ::" + PaymentActivity.isEmptyNull(form.discriminator));
             //case where all payment options are available
@@ -108,12 +107,12 @@ public final class NbUrlTask extends AsyncTask {
             // The request carries the login and the password: only the URL is logged
             System.out.println("URL :: " + url);
             PaynetzClient httpClient = new PaynetzClient();
-            String req = httpClient.sendPost(url, params);
-            if(req.startsWith("Error")){
-                form.statusMessage = req;
+            String response = httpClient.sendPost(url, params);
+            if(response.startsWith("Error")){
+                form.statusMessage = response;
                 return 1;
             }
-            Document document = PaynetzClient.parseXml(req);
+            Document document = PaynetzClient.parseXml(response);
 
             String returnUrl = document.getElementsByTagName("url").item(0).getTextContent();
             System.out.println(" -----------URL ----------- " + returnUrl);

@@ -36,7 +36,7 @@ public final class PaymentSslFactory extends SSLSocketFactory {
     }
 
     private static Socket enableAllProtocols(Socket socket) {
-        if (socket != null && socket instanceof SSLSocket) {
+        if (socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) socket;
             sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
         }
@@ -70,8 +70,8 @@ public final class PaymentSslFactory extends SSLSocketFactory {
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.setContentView(activity.getResources().getIdentifier("processing", "layout", activity.getPackageName()));
 
-		final ImageView bubbleOne = (ImageView) progressDialog.findViewById(activity.getResources().getIdentifier("progress_img", "id", activity.getPackageName()));
-		bubbleOne.setBackgroundResource(activity.getResources().getIdentifier("process", "drawable", activity.getPackageName()));
+		final ImageView progressImage = (ImageView) progressDialog.findViewById(activity.getResources().getIdentifier("progress_img", "id", activity.getPackageName()));
+		progressImage.setBackgroundResource(activity.getResources().getIdentifier("process", "drawable", activity.getPackageName()));
 
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
@@ -80,12 +80,12 @@ public final class PaymentSslFactory extends SSLSocketFactory {
 
 
 
-	public static void installTrustAllTls() {
+	public static void installDefaultTls() {
 		// Falls back to an "SSL" context when "TLS" cannot be set up
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
 			System.out.println("In TLS Connection"+sc);
-			sc.init(null, null, new java.security.SecureRandom());
+			sc.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ public final class PaymentSslFactory extends SSLSocketFactory {
 			try {
 				SSLContext sc = SSLContext.getInstance("SSL");
 				System.out.println("In SSL Connection"+sc);
-				sc.init(null, null, new java.security.SecureRandom());
+				sc.init(null, null, new SecureRandom());
 				HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 			} catch (Exception ex) {
