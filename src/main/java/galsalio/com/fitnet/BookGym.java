@@ -35,7 +35,7 @@ public class BookGym extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_gym);
-        gymprofile = (Gym) getIntent().getExtras().getParcelable("gymprofile");
+        gymprofile = getIntent().getExtras().getParcelable("gymprofile");
         name_gym = (TextView) findViewById(R.id.name_gym);
         bk_date = (EditText) findViewById(R.id.bk_date);
         bk_timefrom = (EditText) findViewById(R.id.bk_timefrom);

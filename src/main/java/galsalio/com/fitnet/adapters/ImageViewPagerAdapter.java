@@ -88,7 +88,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                             R.drawable.gym_profile_bg));
             // setImageAlpha exists from API 16. A value of 200 out of 255 dims the cover slightly,
             // and only when its URL is non-empty.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 imageView.setImageAlpha(200);
             }
         }

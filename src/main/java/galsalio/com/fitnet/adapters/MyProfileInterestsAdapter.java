@@ -46,17 +46,17 @@ public class MyProfileInterestsAdapter extends RecyclerView.Adapter<MyProfileInt
         // Holders are never reused. The else branch hides the icon and nothing sets it back to
         // visible, so a reused holder would carry a hidden icon to another item.
         holder.setIsRecyclable(false);
-        SportsItem gym = requestList.get(i);
+        SportsItem sport = requestList.get(i);
 
-        holder.sport_name.setText(gym.getName());
-        holder.icon.setImageResource(gym.getIcon());
+        holder.sport_name.setText(sport.getName());
+        holder.icon.setImageResource(sport.getIcon());
 
         // The "More" entry, or the from mode, hides the icon. Other items get red when selected
         // and green otherwise.
-        if(!gym.getName().equals("More") && !from){
-            Log.d("item click",gym.getSelected().toString());
-            Boolean gymselected = gym.getSelected();
-            if(gymselected){
+        if(!sport.getName().equals("More") && !from){
+            Log.d("item click",sport.getSelected().toString());
+            Boolean sportSelected = sport.getSelected();
+            if(sportSelected){
                 holder.v.setBackgroundResource(R.drawable.red_circle_ripple);
             }
             else {

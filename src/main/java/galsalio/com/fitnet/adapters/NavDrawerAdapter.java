@@ -89,7 +89,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
         TextView userFullname;
         Context context;
 
-        public ViewHolder(View itemView,int ViewType, Context c) {
+        public ViewHolder(View itemView,int viewType, Context c) {
             super(itemView);
             context = c;
             navCounter = (TextView) itemView.findViewById(R.id.tv_NavCounter);

@@ -49,20 +49,20 @@ public class PlayersNearbyAdapter extends RecyclerView.Adapter<PlayersNearbyAdap
 
     @Override
     public void onBindViewHolder(PlayersNearbyAdapter.ViewHolder holder, int position) {
-        Gym request = requestList.get(position);
-        holder.name.setText(request.getname());
+        Gym gym = requestList.get(position);
+        holder.name.setText(gym.getname());
         // A distance of -1 hides the label. Any other value is shown with a suffix, so 3.5 shows
         // "3.5 kms".
-        if(request.getDist() != -1){
-            holder.dist.setText(String.valueOf(request.getDist()) + " kms");
+        if(gym.getDist() != -1){
+            holder.dist.setText(String.valueOf(gym.getDist()) + " kms");
             holder.dist.setVisibility(View.VISIBLE);
         } else {
             holder.dist.setVisibility(View.GONE);
         }
         // String.valueOf turns a null object into "null". So both a null cost and the literal text
         // "null" hide the price row.
-        if(!String.valueOf(request.getReactiveCost()).equals("null")){
-            holder.price.setText(request.getReactiveCost() + " ReActive Points/Hour");
+        if(!String.valueOf(gym.getReactiveCost()).equals("null")){
+            holder.price.setText(gym.getReactiveCost() + " ReActive Points/Hour");
             holder.price.setVisibility(View.VISIBLE);
         } else {
             holder.price.setVisibility(View.GONE);
@@ -71,13 +71,13 @@ public class PlayersNearbyAdapter extends RecyclerView.Adapter<PlayersNearbyAdap
         // Float.valueOf throws on a rating that can't be parsed. The catch lets the rest of the
         // row bind, and the bar shows 0 rather than another gym's rating.
         try {
-            holder.rtbProductRating.setRating(Float.valueOf(request.getrating()));
+            holder.rtbProductRating.setRating(Float.valueOf(gym.getrating()));
             holder.rtbProductRating.setIsIndicator(true);
         }catch(java.lang.Exception e){
             e.printStackTrace();
             holder.rtbProductRating.setRating(0);
         }
-        String url = request.getNormalPhotoUrl();
+        String url = gym.getNormalPhotoUrl();
 
         // An empty URL starts no request and shows R.drawable.gyms, which is also shown while
         // loading and if the load fails. The row's earlier request is cancelled first.

@@ -51,9 +51,9 @@ public class ReviewsListAdapter extends RecyclerView.Adapter<ReviewsListAdapter.
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		User request = requestList.get(position);
-		holder.fullname.setText(request.getname());
-        String photoUrl = request.getPhotoUrl();
+		User review = requestList.get(position);
+		holder.fullname.setText(review.getname());
+        String photoUrl = review.getPhotoUrl();
         // An empty photo URL starts no request and shows user_default, which is also shown while
         // loading and if the load fails. The row's earlier request is cancelled first.
         if (holder.photoRequest != null) holder.photoRequest.cancelRequest();
@@ -63,13 +63,13 @@ public class ReviewsListAdapter extends RecyclerView.Adapter<ReviewsListAdapter.
         else holder.personPhoto.setImageResource(R.drawable.user_default);
 		// The review time goes into the view with id requestDate. The review date goes into
 		// requestTime.
-		holder.TimeAgo.setText(request.getTimeReview());
+		holder.TimeAgo.setText(review.getTimeReview());
 		holder.TimeAgo.setVisibility(View.VISIBLE);
-		holder.DateAgo.setText(request.getDateReview());
+		holder.DateAgo.setText(review.getDateReview());
 		// The rating gets a label, so a rating of 4 reads "Rated : 4".
-		holder.phone1.setText("Rated : " + request.getRated());
+		holder.phone1.setText("Rated : " + review.getRated());
 		// The message is wrapped in quotes, so Great reads " " Great"".
-		holder.phone.setText(" \" " + request.getMessage() + "\"");
+		holder.phone.setText(" \" " + review.getMessage() + "\"");
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class SelectSportsAdapter extends BaseAdapter {
 
             // The holder is kept in the tag so recycled views skip findViewById.
             convertView.setTag(holder);
-        } else if(convertView != null){
+        } else {
             holder = (ViewHolder) convertView.getTag();
         }
 

@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -97,7 +99,7 @@ public class Gym extends Application implements Constants,Parcelable  {
                 setToFreeHr(jsonObject.getString("tofreehr"));
                 // Rounds to at most two decimals before storing: 2.345678 becomes "2.35" and then
                 // 2.35f, while 3.0 becomes "3".
-                java.text.DecimalFormat newFormat = new java.text.DecimalFormat("#.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+                DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 setDist(Float.valueOf(newFormat.format(jsonObject.getDouble("dist"))));
                 setrating(jsonObject.getString("rating"));
                 setopentime(jsonObject.getString("opentime"));
@@ -106,7 +108,7 @@ public class Gym extends Application implements Constants,Parcelable  {
 	    		setname(jsonObject.getString("name"));
 	    		setId(jsonObject.getInt("id"));
 	    		setPhotoUrl(jsonObject.getString("lowPhotoUrl"));
-	    		java.text.DecimalFormat newFormat = new java.text.DecimalFormat("#.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+	    		DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 	    		setDist(Float.valueOf(newFormat.format(jsonObject.getDouble("dist"))));
 	    		setgames_list(jsonObject.getString("sports"));
 	    	}

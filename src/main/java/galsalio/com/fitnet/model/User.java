@@ -111,8 +111,7 @@ public class User extends Application implements Constants,Parcelable  {
                 // from this one instant.
                 long time = Long.parseLong(jsonObject.getString("createAt"));
                 setDateReview(getDate(time));
-                long time2 = Long.parseLong(jsonObject.getString("createAt"));
-                setTimeReview(getTime(time2));
+                setTimeReview(getTime(time));
 
                 setRated(jsonObject.getString("rated"));
                 setMessage(jsonObject.getString("message"));
